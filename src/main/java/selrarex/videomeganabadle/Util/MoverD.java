@@ -1,0 +1,42 @@
+package selrarex.videomeganabadle.Util;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Copies everything from the given input stream to the file at the destination path, overwriting
+ * any existing file.
+ */
+public class MoverD {
+    InputStream inputStream;
+    String destination;
+
+    public MoverD(InputStream is, String ds) {
+        this.inputStream = is;
+        this.destination = ds;
+    }
+
+    /**
+     * Output is flushed and closed only once read returns -1. The input stream is never closed
+     * here, so the caller keeps ownership of it.
+     */
+    public void moveIt() throws IOException {
+        OutputStream output = new BufferedOutputStream(new FileOutputStream(new File(this.destination)));
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = this.inputStream.read(buffer);
+            int read2 = read;
+            if (read >= 0) {
+                output.write(buffer, 0, read2);
+            } else {
+                output.flush();
+                output.close();
+                return;
+            }
+        }
+    }
+}
