@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import selrarex.videomeganabadle.R;
-import selrarex.videomeganabadle.Splashexit10.Activity.Splash2Activity;
+import selrarex.videomeganabadle.MainActivity;
 import selrarex.videomeganabadle.Util.SavedVideoAdapter;
 import selrarex.videomeganabadle.Util.TimeUtils;
 
@@ -55,8 +55,8 @@ public class SaveActivity extends AppCompatActivity {
         fback = (ImageView) findViewById(R.id.fback);
         fback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The back icon goes to Splash2Activity rather than to the previous screen.
-                Intent i = new Intent(SaveActivity.this, Splash2Activity.class);
+                // The back icon goes to MainActivity rather than to the previous screen.
+                Intent i = new Intent(SaveActivity.this, MainActivity.class);
                 startActivity(i);
                 finish();
             }
@@ -93,8 +93,8 @@ public class SaveActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // System back also relaunches Splash2Activity, then finishes this screen.
-        startActivity(new Intent(SaveActivity.this, Splash2Activity.class));
+        // System back also relaunches MainActivity, then finishes this screen.
+        startActivity(new Intent(SaveActivity.this, MainActivity.class));
         finish();
     }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
-import selrarex.videomeganabadle.Splashexit10.Activity.Splash2Activity;
+import selrarex.videomeganabadle.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -118,11 +118,11 @@ public class TimeUtils {
     }
 
     /**
-     * Lists Splash2Activity.folder and keeps non-empty regular files whose name contains ".mp4".
+     * Lists MainActivity.folder and keeps non-empty regular files whose name contains ".mp4".
      */
     public static ArrayList<String> listAllVideo(String mediaPath) {
         ArrayList<String> videoList = new ArrayList<>();
-        File[] files = Splash2Activity.folder.listFiles();
+        File[] files = MainActivity.folder.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 System.out.println("File " + files[i].getName());

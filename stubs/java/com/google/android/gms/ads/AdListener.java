@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK (AdMob), which no registry serves: called members only; no ad ever fills. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
