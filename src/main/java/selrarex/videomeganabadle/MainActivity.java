@@ -96,6 +96,12 @@ TimeUtils.createDirIfNotExists(TimeUtils.AppFolder);
 
     @Override
     public void onClick(View v) {
+        // The tapped screen opens now when the permissions are held, else from the request's result.
+        blnIsStartActivity = v.getId() == R.id.llStart;
+        blnIsMyCreation = v.getId() == R.id.llMyCreation;
+        if (!checkAndRequestPermissions()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.llStart:
                 callnext();
