@@ -3,6 +3,7 @@ package selrarex.videomeganabadle;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,10 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -54,11 +60,29 @@ public class MixTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Picks the audio file's row among the audio media that the player's pick intent lists. */
+    private static void pickAudio(PlayVideoActivity player, File audio) {
+        player.findViewById(R.id.btnaudio).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picked = null;
+        try (Cursor rows = player.getContentResolver().query(pick.intent.getData(), null, null, null, null)) {
+            while (rows.moveToNext()) {
+                if (rows.getString(rows.getColumnIndexOrThrow("_data")).equals(audio.getPath())) {
+                    picked = ContentUris.withAppendedId(pick.intent.getData(), rows.getLong(rows.getColumnIndexOrThrow("_id")));
+                }
+            }
+        }
+        shadowOf(player).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(player).clearNextStartedActivities();
+    }
+
     @Test
     public void pickAVideoAndAnAudioThenMixThemIntoTheAppFolder() throws Exception {
         File beach = Media.video(new File(storage, "Movies/beach.mp4"));
         Media.video(new File(storage, "DCIM/party.mp4"));
-        Media.audio(new File(storage, "Music/song.mp3"));
+        File song = Media.audio(new File(storage, "Music/song.mp3"));
+        File tune = Media.audio(new File(storage, "Music/tune.mp3"));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.llStart).performClick();
@@ -68,31 +92,28 @@ public class MixTest {
         HashSet<String> titles = new HashSet<>();
         int beachRow = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            String title = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.TextView)).getText().toString();
+            View row = grid.getAdapter().getView(i, null, grid);
+            String title = ((TextView) row.findViewById(R.id.TextView)).getText().toString();
             titles.add(title);
-            beachRow = title.equals("beach") ? i : beachRow;
+            if (title.equals("beach")) {
+                beachRow = i;
+                assertEquals(beach.length() / 1024 + "KB", ((TextView) row.findViewById(R.id.txtSize)).getText().toString());
+            }
         }
         assertEquals(new HashSet<>(Arrays.asList("beach", "party")), titles);
 
         shadowOf(grid).performItemClick(beachRow);
         Intent play = shadowOf(select).getNextStartedActivity();
         assertEquals(beach.getPath(), play.getStringExtra("key"));
-        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        ActivityController<PlayVideoActivity> screen = Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+        PlayVideoActivity player = screen.get();
+        MediaPlayer audio = ReflectionHelpers.getField(player, "mediaPlayer");
+        // A call in the wrong state fails as on a device.
+        shadowOf(audio).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertEquals("Select Audio First", toastAfterClick(player, R.id.btnMix));
         assertEquals("First select Audio", toastAfterClick(player, R.id.play_audio));
 
-        // The device's picker lists the audio media and hands back the picked row's uri.
-        player.findViewById(R.id.btnaudio).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri song;
-        try (Cursor rows = player.getContentResolver().query(pick.intent.getData(), null, null, null, null)) {
-            assertEquals(1, rows.getCount());
-            rows.moveToFirst();
-            song = ContentUris.withAppendedId(pick.intent.getData(), rows.getLong(rows.getColumnIndexOrThrow("_id")));
-        }
-        shadowOf(player).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(song));
-        shadowOf(player).clearNextStartedActivities();
+        pickAudio(player, song);
         assertEquals(View.VISIBLE, player.findViewById(R.id.audiolayout).getVisibility());
         assertEquals("song.mp3", ((TextView) player.findViewById(R.id.audioname)).getText().toString());
 
@@ -103,6 +124,11 @@ public class MixTest {
         player.findViewById(R.id.btnvideoPlay).performClick();
         assertEquals("First stop video", toastAfterClick(player, R.id.play_audio));
         player.findViewById(R.id.btnvideoPlay).performClick();
+
+        // A second pick replaces the first in the player too.
+        pickAudio(player, tune);
+        assertEquals("tune.mp3", ((TextView) player.findViewById(R.id.audioname)).getText().toString());
+        assertEquals(DataSource.toDataSource(tune.getPath()), shadowOf(audio).getDataSource());
 
         player.findViewById(R.id.btnMix).performClick();
         Intent next = null;
@@ -117,5 +143,10 @@ public class MixTest {
         assertEquals("mpeg4", Media.codec(mixes[0], "v"));
         assertEquals("mp3", Media.codec(mixes[0], "a"));
         assertTrue(player.isFinishing());
+
+        // Leaving the screen stops the progress updates and frees the audio player.
+        screen.pause().stop().destroy();
+        assertFalse(player.mHandler.hasMessages(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio).getState());
     }
 }

@@ -75,6 +75,8 @@ public class SaveActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(new HashSet<>(Arrays.asList("first", "second")), new HashSet<>(Arrays.asList(text(row(save, 0), R.id.textView1), text(row(save, 1), R.id.textView1))));
         assertEquals("00:01", text(row(save, 0), R.id.txtTime));
+        View first = row(save, 0);
+        assertEquals(new File(MainActivity.folder, text(first, R.id.textView1) + ".mp4").length() / 1024 + "KB", text(first, R.id.txtSize));
 
         shadowOf(list).performItemClick(1);
         Intent view = shadowOf(save).getNextStartedActivity();

@@ -119,7 +119,8 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Reposts itself every 100 ms. It is removed only by the audio seekbar listener.
+     * Reposts itself every 100 ms. It is removed by the audio seekbar listener and when the screen
+     * is destroyed.
      */
     private Runnable updateSeekBaraudio = new Runnable() {
         @Override
@@ -154,9 +155,9 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // The name carries a timestamp down to the second. hh is 12-hour, so 14:05:09 gives
-            // 02_05_09.
-            OutputAudio = TimeUtils.RootPath + TimeUtils.AppFolder + "/Mix _" + DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString() + ".mp4";
+            // The name carries a timestamp down to the second. HH is 24-hour, so 14:05:09 gives
+            // 14_05_09.
+            OutputAudio = TimeUtils.RootPath + TimeUtils.AppFolder + "/Mix _" + DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString() + ".mp4";
             TimeUtils.GetVideotoAddAudio(VideoPath, inputAudio, OutputAudio);
 
             // Scanning registers the new file with the media store, so MediaStore video queries
@@ -323,14 +324,17 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
                     audiolayout.setVisibility(View.VISIBLE);
 
                     audioname.setText(extension);
+                    // reset() drops an earlier pick, as setDataSource only works on an idle player.
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(inputAudio);
-                    // prepare() runs synchronously. Any failure here is only logged, and by then
-                    // inputAudio is already assigned.
+                    // prepare() runs synchronously. On any failure the pick is dropped, so play and
+                    // Mix ask for audio again.
                     mediaPlayer.prepare();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    inputAudio = null;
                 }
             }
         }
@@ -359,6 +363,15 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops both progress runnables and frees the audio player.
+        mHandler.removeCallbacks(updateTimeTask);
+        mHandler.removeCallbacks(updateSeekBaraudio);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {

@@ -90,13 +90,13 @@ public class SavedVideoAdapter extends BaseAdapter {
 
         System.out.println("okko--" + name);
 
-        // Length is cast to int, then divided by 1024 once when above 1024: 2048 bytes shows
-        // "2MB", and 1000 bytes shows "1000KB".
-        int file_size = (int) new File(Video).length();
-        if (file_size > 1024) {
-            holder.txtSize.setText((file_size / 1024) + "MB");
+        // Above 1 MB the size is shown in whole MB, else in whole KB: 3145728 bytes shows "3MB",
+        // and 2048 bytes shows "2KB".
+        long file_size = new File(Video).length();
+        if (file_size > 1024 * 1024) {
+            holder.txtSize.setText((file_size / (1024 * 1024)) + "MB");
         } else {
-            holder.txtSize.setText(file_size + "KB");
+            holder.txtSize.setText((file_size / 1024) + "KB");
         }
 
         holder.btnShare.setOnClickListener(new View.OnClickListener() {

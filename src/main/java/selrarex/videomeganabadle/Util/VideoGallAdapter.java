@@ -72,13 +72,13 @@ public class VideoGallAdapter extends BaseAdapter {
         }
 
         Glide.with(this.context).asBitmap().load(((VideoViewInfo) this.videoItems.get(position)).filePath).into(holder.videoThumb);
-        // Same size rule as the saved-video list: above 1024 the byte count is divided once and
-        // shown with "MB", e.g. 4096 shows "4MB".
-        int file_size = (int) new File(((VideoViewInfo) this.videoItems.get(position)).getFilePath()).length();
-        if (file_size > 1024) {
-            holder.size.setText((file_size / 1024) + "MB");
+        // Same size rule as the saved-video list: above 1 MB the size is shown in whole MB, else in
+        // whole KB, e.g. 4096 bytes shows "4KB".
+        long file_size = new File(((VideoViewInfo) this.videoItems.get(position)).getFilePath()).length();
+        if (file_size > 1024 * 1024) {
+            holder.size.setText((file_size / (1024 * 1024)) + "MB");
         } else {
-            holder.size.setText(file_size + "KB");
+            holder.size.setText((file_size / 1024) + "KB");
         }
         holder.videoTitle.setText((CharSequence) ((VideoViewInfo) this.videoItems.get(position)).title);
         // The time string is parsed as milliseconds. A null or non-numeric value shows "00:00".
