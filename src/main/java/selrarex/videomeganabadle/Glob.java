@@ -16,7 +16,7 @@ public class Glob {
 
     public static String acc_link = "https://play.google.com/store/apps/developer?id=Example+Developer";
 
-    public static String app_link = "https://play.google.com/store/apps/details?id=selrarex.videomeganabadle=en";
+    public static String app_link = "https://play.google.com/store/apps/details?id=selrarex.videomeganabadle&hl=en";
 
     public static String app_name = "Video me Gana Badle";
 

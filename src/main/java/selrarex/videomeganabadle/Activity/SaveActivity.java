@@ -64,8 +64,8 @@ public class SaveActivity extends AppCompatActivity {
 
         lstfavouriteVideo = (ListView) findViewById(R.id.lstfavouriteVideo);
 
-        fvideoAdp = new SavedVideoAdapter(SaveActivity.this,
-                TimeUtils.listAllVideo(TimeUtils.AppFolder));
+        final ArrayList<String> videoList = TimeUtils.listAllVideo(TimeUtils.AppFolder);
+        fvideoAdp = new SavedVideoAdapter(SaveActivity.this, videoList);
         lstfavouriteVideo.setAdapter(fvideoAdp);
 
         System.out.println("DD--" + TimeUtils.listAllVideo(TimeUtils.AppFolder));
@@ -75,15 +75,15 @@ public class SaveActivity extends AppCompatActivity {
         lstfavouriteVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Re-lists the folder on every click. The position matches the adapter row only if
-                // the folder contents and order are unchanged since the adapter was built.
-                String select = (String) TimeUtils.listAllVideo(TimeUtils.AppFolder).get(position);
+                // The adapter's own list, which its delete also updates, so the position is the
+                // row shown.
+                String select = videoList.get(position);
                 clickCheck = true;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key", select);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) TimeUtils.listAllVideo(TimeUtils.AppFolder).get(position)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(select));
                 intent.setDataAndType(Uri.parse(select), "video/*");
                 startActivity(intent);
             }

@@ -21,22 +21,25 @@ public class MoverD {
     }
 
     /**
-     * Output is flushed and closed only once read returns -1. The input stream is never closed
-     * here, so the caller keeps ownership of it.
+     * Output is flushed once read returns -1, and closed also when the copy fails. The input
+     * stream is never closed here, so the caller keeps ownership of it.
      */
     public void moveIt() throws IOException {
         OutputStream output = new BufferedOutputStream(new FileOutputStream(new File(this.destination)));
         byte[] buffer = new byte[1024];
-        while (true) {
-            int read = this.inputStream.read(buffer);
-            int read2 = read;
-            if (read >= 0) {
-                output.write(buffer, 0, read2);
-            } else {
-                output.flush();
-                output.close();
-                return;
+        try {
+            while (true) {
+                int read = this.inputStream.read(buffer);
+                int read2 = read;
+                if (read >= 0) {
+                    output.write(buffer, 0, read2);
+                } else {
+                    output.flush();
+                    return;
+                }
             }
+        } finally {
+            output.close();
         }
     }
 }

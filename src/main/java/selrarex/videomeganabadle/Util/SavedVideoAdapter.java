@@ -149,6 +149,7 @@ public class SavedVideoAdapter extends BaseAdapter {
             Uri uri = Uri.parse(Video);
             retriever.setDataSource(context, uri);
             String time = retriever.extractMetadata(9);
+            retriever.release();
             long timeInmillisec = Long.parseLong(time);
             holder.txtTime.setText(TimeUtils.milliSecondsToTimer(timeInmillisec));
         } catch (Exception e) {

@@ -67,7 +67,9 @@ public class TimeUtils {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -134,8 +136,8 @@ public class TimeUtils {
             } else if (files[i].isDirectory()) {
                 System.out.println("Directory " + files[i].getName());
             }
-            Collections.reverse(videoList);
         }
+        Collections.reverse(videoList);
         return videoList;
     }
 
