@@ -20,6 +20,11 @@ final class Media {
         return run(file, "-f", "lavfi", "-i", "sine=frequency=880:duration=2", "-c:a", "libmp3lame");
     }
 
+    /** A two-second WAV tone: plain PCM, which an mp4 can't hold. */
+    static File wav(File file) throws Exception {
+        return run(file, "-f", "lavfi", "-i", "sine=duration=2");
+    }
+
     /** The codec of the file's first stream of that kind ("v" or "a"). */
     static String codec(File file, String stream) throws Exception {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream + ":0",

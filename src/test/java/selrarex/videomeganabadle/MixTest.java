@@ -77,6 +77,17 @@ public class MixTest {
         shadowOf(player).clearNextStartedActivities();
     }
 
+    /** Taps Mix and waits for the screen that opens when ffmpeg is done. */
+    private static Intent mix(PlayVideoActivity player) throws InterruptedException {
+        player.findViewById(R.id.btnMix).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 60000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(player).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void pickAVideoAndAnAudioThenMixThemIntoTheAppFolder() throws Exception {
         File beach = Media.video(new File(storage, "Movies/beach.mp4"));
@@ -130,12 +141,7 @@ public class MixTest {
         assertEquals("tune.mp3", ((TextView) player.findViewById(R.id.audioname)).getText().toString());
         assertEquals(DataSource.toDataSource(tune.getPath()), shadowOf(audio).getDataSource());
 
-        player.findViewById(R.id.btnMix).performClick();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 60000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(player).getNextStartedActivity();
-        }
+        Intent next = mix(player);
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         File[] mixes = new File(storage, TimeUtils.AppFolder).listFiles((dir, name) -> name.matches("Mix _[0-9_]+\\.mp4"));
@@ -148,5 +154,17 @@ public class MixTest {
         screen.pause().stop().destroy();
         assertFalse(player.mHandler.hasMessages(0));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio).getState());
+    }
+
+    @Test
+    public void aMixThatFfmpegCannotMakeIsNotToldAsDone() throws Exception {
+        File beach = Media.video(new File(storage, "Movies/beach.mp4"));
+        File tone = Media.wav(new File(storage, "Music/tone.wav"));
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent().putExtra("key", beach.getPath())).setup().get();
+        pickAudio(player, tone);
+
+        assertEquals(SaveActivity.class.getName(), mix(player).getComponent().getClassName());
+        assertEquals("Mix failed", ShadowToast.getTextOfLatestToast());
     }
 }

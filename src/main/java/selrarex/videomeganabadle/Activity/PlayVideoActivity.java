@@ -175,7 +175,9 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             // Runs on the UI thread after the mux. Finishing means back does not return to this
             // screen.
             dDialog.dismiss();
-            Toast.makeText(PlayVideoActivity.this, "Done", Toast.LENGTH_SHORT).show();
+            // An empty or missing output means ffmpeg failed, e.g. on WAV audio, which an mp4
+            // can't take without re-encoding.
+            Toast.makeText(PlayVideoActivity.this, new File(OutputAudio).length() > 0 ? "Done" : "Mix failed", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(getApplicationContext(), SaveActivity.class));
             finish();
         }
