@@ -32,7 +32,7 @@ public class Glob {
      * 1, not 0.
      */
     public static int getPref(Context con, String str) {
-        return con.getSharedPreferences(con.getPackageName(), 0).getInt(str, 1);
+        return con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE).getInt(str, 1);
     }
 
     /**
@@ -40,7 +40,7 @@ public class Glob {
      * at once.
      */
     public static void setPref(Context con, String str, int value) {
-        SharedPreferences.Editor edit = con.getSharedPreferences(con.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putInt(str, value);
         edit.apply();
     }
@@ -49,11 +49,11 @@ public class Glob {
      * A key never written reads as false.
      */
     public static boolean getBoolPref(Context con, String str) {
-        return con.getSharedPreferences(con.getPackageName(), 0).getBoolean(str, false);
+        return con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE).getBoolean(str, false);
     }
 
     public static void setBoolPref(Context con, String str, boolean bln) {
-        SharedPreferences.Editor edit = con.getSharedPreferences(con.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = con.getSharedPreferences(con.getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putBoolean(str, bln);
         edit.apply();
     }

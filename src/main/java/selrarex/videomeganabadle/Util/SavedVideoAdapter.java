@@ -50,7 +50,7 @@ public class SavedVideoAdapter extends BaseAdapter {
     public SavedVideoAdapter(Activity mainActivity, ArrayList<String> videoList) {
         this.videoList = videoList;
         this.context = mainActivity;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -142,13 +142,13 @@ public class SavedVideoAdapter extends BaseAdapter {
             }
         });
 
-        // Key 9 is the duration in milliseconds. Any failure, such as an unreadable file or a
+        // The duration is in milliseconds. Any failure, such as an unreadable file or a
         // missing or non-numeric value, shows "unknown".
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             Uri uri = Uri.parse(Video);
             retriever.setDataSource(context, uri);
-            String time = retriever.extractMetadata(9);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
             long timeInmillisec = Long.parseLong(time);
             holder.txtTime.setText(TimeUtils.milliSecondsToTimer(timeInmillisec));
@@ -169,11 +169,11 @@ public class SavedVideoAdapter extends BaseAdapter {
     public void shareVideo(final String prompt, String videofilepath) {
         MediaScannerConnection.scanFile(this.context, new String[]{videofilepath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("video/*");
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", prompt);
-                sharingIntent.putExtra("android.intent.extra.TITLE", prompt);
-                sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, prompt);
+                sharingIntent.putExtra(Intent.EXTRA_TITLE, prompt);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 SavedVideoAdapter.this.context.startActivity(Intent.createChooser(sharingIntent, SavedVideoAdapter.this.context.getString(R.string.share)));
             }

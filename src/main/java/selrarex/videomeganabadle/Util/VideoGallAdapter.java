@@ -37,7 +37,7 @@ public class VideoGallAdapter extends BaseAdapter {
     public VideoGallAdapter(Context context, ArrayList<VideoViewInfo> videoItems) {
         this.context = context;
         this.videoItems = videoItems;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
