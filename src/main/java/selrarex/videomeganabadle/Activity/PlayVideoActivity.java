@@ -311,7 +311,6 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 try {
                     showAdmobInterstitial();
-                    new File(TimeUtils._getRealPathFromURI(getApplicationContext(), data.getData()));
                     inputAudio = TimeUtils._getRealPathFromURI(getApplicationContext(), data.getData());
 
                     Toast.makeText(getApplicationContext(), "Audio Selected", Toast.LENGTH_LONG).show();

@@ -30,9 +30,8 @@ public class MoverD {
         try {
             while (true) {
                 int read = this.inputStream.read(buffer);
-                int read2 = read;
                 if (read >= 0) {
-                    output.write(buffer, 0, read2);
+                    output.write(buffer, 0, read);
                 } else {
                     output.flush();
                     return;

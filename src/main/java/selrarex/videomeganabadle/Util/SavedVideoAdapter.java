@@ -42,9 +42,6 @@ public class SavedVideoAdapter extends BaseAdapter {
         TextView tv;
         TextView txtSize;
         TextView txtTime;
-
-        public Holder() {
-        }
     }
 
     public SavedVideoAdapter(Activity mainActivity, ArrayList<String> videoList) {
@@ -61,11 +58,11 @@ public class SavedVideoAdapter extends BaseAdapter {
      * Returns the position itself, not the path at that position.
      */
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -83,7 +80,7 @@ public class SavedVideoAdapter extends BaseAdapter {
         holder.btnShare = (ImageView) rowView.findViewById(R.id.btnShare);
         holder.btnDelete = (ImageView) rowView.findViewById(R.id.btnDelete);
 
-        final String Video = (String) this.videoList.get(position);
+        final String Video = this.videoList.get(position);
         // The name is the text between "<AppFolder>/" and ".mp4", e.g. ".../Video Me Gana
         // Badle/clip1.mp4" gives "clip1". It is null when the path lacks either part.
         final String name = TimeUtils.substringBetween(Video, TimeUtils.AppFolder + "/", ".mp4");
@@ -101,8 +98,7 @@ public class SavedVideoAdapter extends BaseAdapter {
 
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String pathofBmp = Video;
-                shareVideo("Video Me Gana Badle", pathofBmp);
+                shareVideo("Video Me Gana Badle", Video);
             }
         });
 
@@ -116,7 +112,7 @@ public class SavedVideoAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int id) {
                         // The path is looked up again by the captured position when Yes is
                         // pressed, not when the row was built.
-                        String video = (String) videoList.get(position);
+                        String video = videoList.get(position);
                         File videofile = new File(video);
                         // The entry leaves the list only if the file still exists; otherwise the
                         // list keeps it and just refreshes.

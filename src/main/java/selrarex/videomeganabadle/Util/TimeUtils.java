@@ -129,7 +129,7 @@ public class TimeUtils {
             if (files[i].isFile()) {
                 System.out.println("File " + files[i].getName());
                 if (files[i].getName().contains(".mp4")) {
-                    if (new File(files[i].getPath().toString()).length() > 0L) {
+                    if (files[i].length() > 0L) {
                         videoList.add(files[i].getPath());
                     }
                 }

@@ -29,9 +29,6 @@ public class VideoGallAdapter extends BaseAdapter {
         TextView timefile;
         ImageView videoThumb;
         TextView videoTitle;
-
-        ViewHolder() {
-        }
     }
 
     public VideoGallAdapter(Context context, ArrayList<VideoViewInfo> videoItems) {
@@ -49,7 +46,7 @@ public class VideoGallAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -71,19 +68,19 @@ public class VideoGallAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
 
-        Glide.with(this.context).asBitmap().load(((VideoViewInfo) this.videoItems.get(position)).filePath).into(holder.videoThumb);
+        Glide.with(this.context).asBitmap().load(this.videoItems.get(position).filePath).into(holder.videoThumb);
         // Same size rule as the saved-video list: above 1 MB the size is shown in whole MB, else in
         // whole KB, e.g. 4096 bytes shows "4KB".
-        long file_size = new File(((VideoViewInfo) this.videoItems.get(position)).getFilePath()).length();
+        long file_size = new File(this.videoItems.get(position).getFilePath()).length();
         if (file_size > 1024 * 1024) {
             holder.size.setText((file_size / (1024 * 1024)) + "MB");
         } else {
             holder.size.setText((file_size / 1024) + "KB");
         }
-        holder.videoTitle.setText((CharSequence) ((VideoViewInfo) this.videoItems.get(position)).title);
+        holder.videoTitle.setText(this.videoItems.get(position).title);
         // The time string is parsed as milliseconds. A null or non-numeric value shows "00:00".
         try {
-            holder.timefile.setText(TimeUtils.milliSecondsToTimer(Long.parseLong(((VideoViewInfo) this.videoItems.get(position)).time)));
+            holder.timefile.setText(TimeUtils.milliSecondsToTimer(Long.parseLong(this.videoItems.get(position).time)));
         } catch (Exception e) {
             holder.timefile.setText("00:00");
         }
