@@ -84,10 +84,10 @@ TimeUtils.createDirIfNotExists(TimeUtils.AppFolder);
         );
         counter = 0;
 
-        bindVIew();
+        bindView();
     }
 
-    private void bindVIew() {
+    private void bindView() {
         llStart = (LinearLayout) findViewById(R.id.llStart);
         llStart.setOnClickListener(this);
         llMyCreation = (LinearLayout) findViewById(R.id.llMyCreation);

@@ -139,7 +139,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
      */
     private class VideotoMute extends AsyncTask<Void, Integer, Void> {
         ProgressDialog dDialog;
-        private String OutputAudio;
+        private String OutputVideo;
 
         @Override
         protected void onPreExecute() {
@@ -157,15 +157,15 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
 
             // The name carries a timestamp down to the second. HH is 24-hour, so 14:05:09 gives
             // 14_05_09.
-            OutputAudio = TimeUtils.RootPath + TimeUtils.AppFolder + "/Mix _" + DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString() + ".mp4";
-            TimeUtils.GetVideotoAddAudio(VideoPath, inputAudio, OutputAudio);
+            OutputVideo = TimeUtils.RootPath + TimeUtils.AppFolder + "/Mix _" + DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString() + ".mp4";
+            TimeUtils.GetVideotoAddAudio(VideoPath, inputAudio, OutputVideo);
 
             // Scanning registers the new file with the media store, so MediaStore video queries
             // can list it.
-            MediaScannerConnection.scanFile(PlayVideoActivity.this, new String[]{OutputAudio}, new String[]{"video/mp4"}, null);
+            MediaScannerConnection.scanFile(PlayVideoActivity.this, new String[]{OutputVideo}, new String[]{"video/mp4"}, null);
 
             System.out.println("input = " + VideoPath);
-            System.out.println("output = " + OutputAudio);
+            System.out.println("output = " + OutputVideo);
 
             return null;
         }
@@ -177,7 +177,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
             dDialog.dismiss();
             // An empty or missing output means ffmpeg failed, e.g. on WAV audio, which an mp4
             // can't take without re-encoding.
-            Toast.makeText(PlayVideoActivity.this, new File(OutputAudio).length() > 0 ? "Done" : "Mix failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PlayVideoActivity.this, new File(OutputVideo).length() > 0 ? "Done" : "Mix failed", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(getApplicationContext(), SaveActivity.class));
             finish();
         }
@@ -315,16 +315,16 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
 
                     Toast.makeText(getApplicationContext(), "Audio Selected", Toast.LENGTH_LONG).show();
 
-                    String extension = null;
+                    String fileName = null;
                     // Keeps the last path segment as the display name, e.g.
                     // "/sdcard/Music/song.mp3" gives "song.mp3".
                     String[] parts = inputAudio.split("/");
                     if (parts.length > 0)
-                        extension = parts[parts.length - 1];
+                        fileName = parts[parts.length - 1];
 
                     audiolayout.setVisibility(View.VISIBLE);
 
-                    audioname.setText(extension);
+                    audioname.setText(fileName);
                     // reset() drops an earlier pick, as setDataSource only works on an idle player.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(inputAudio);

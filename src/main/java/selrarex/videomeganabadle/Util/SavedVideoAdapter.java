@@ -133,8 +133,8 @@ public class SavedVideoAdapter extends BaseAdapter {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
 

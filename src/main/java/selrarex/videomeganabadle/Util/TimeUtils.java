@@ -175,12 +175,12 @@ public class TimeUtils {
             Process chmod = new ProcessBuilder(new String[]{"/system/bin/chmod", "750", "/data/data/selrarex.videomeganabadle/ffmpeg"}).start();
             try {
                 chmod.waitFor();
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             chmod.destroy();
-        } catch (IOException e3) {
-            cat(e3);
+        } catch (IOException e) {
+            cat(e);
         }
     }
 
