@@ -87,14 +87,7 @@ public class SavedVideoAdapter extends BaseAdapter {
 
         System.out.println("okko--" + name);
 
-        // Above 1 MB the size is shown in whole MB, else in whole KB: 3145728 bytes shows "3MB",
-        // and 2048 bytes shows "2KB".
-        long file_size = new File(Video).length();
-        if (file_size > 1024 * 1024) {
-            holder.txtSize.setText((file_size / (1024 * 1024)) + "MB");
-        } else {
-            holder.txtSize.setText((file_size / 1024) + "KB");
-        }
+        holder.txtSize.setText(TimeUtils.bytesToSize(new File(Video).length()));
 
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {

@@ -59,6 +59,17 @@ public class TimeUtils {
     }
 
     /**
+     * Above 1 MB the size is shown in whole MB, else in whole KB: 3145728 bytes gives "3MB", and
+     * 2048 bytes gives "2KB".
+     */
+    public static String bytesToSize(long bytes) {
+        if (bytes > 1024 * 1024) {
+            return (bytes / (1024 * 1024)) + "MB";
+        }
+        return (bytes / 1024) + "KB";
+    }
+
+    /**
      * Reads the "_data" column of the first row. loadInBackground runs the query synchronously on
      * the calling thread.
      */

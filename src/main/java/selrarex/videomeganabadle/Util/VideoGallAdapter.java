@@ -69,14 +69,7 @@ public class VideoGallAdapter extends BaseAdapter {
         }
 
         Glide.with(this.context).asBitmap().load(this.videoItems.get(position).filePath).into(holder.videoThumb);
-        // Same size rule as the saved-video list: above 1 MB the size is shown in whole MB, else in
-        // whole KB, e.g. 4096 bytes shows "4KB".
-        long file_size = new File(this.videoItems.get(position).getFilePath()).length();
-        if (file_size > 1024 * 1024) {
-            holder.size.setText((file_size / (1024 * 1024)) + "MB");
-        } else {
-            holder.size.setText((file_size / 1024) + "KB");
-        }
+        holder.size.setText(TimeUtils.bytesToSize(new File(this.videoItems.get(position).getFilePath()).length()));
         holder.videoTitle.setText(this.videoItems.get(position).title);
         // The time string is parsed as milliseconds. A null or non-numeric value shows "00:00".
         try {
